@@ -60,6 +60,8 @@ public class StartActivity extends Activity {
 		// constructed in this process (SplashActivity does this). SheltersFragment reads the list
 		// in onCreateView, so it has to be set before that tab's view is built.
 		shelterFragment.setShelters(DatabaseUtilities.getAllShelters());
+		if (savedInstanceState != null)
+			actionBar.setSelectedNavigationItem(savedInstanceState.getInt("tab"));
 
 	}
 	
