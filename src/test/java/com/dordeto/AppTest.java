@@ -1,0 +1,129 @@
+package com.dordeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dordeto.utilities.DatabaseUtilities;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+  static int csvRows() throws Exception {
+    return Files.readAllLines(Paths.get("src/main/assets/SheltersCSV-Lapse.csv")).size() - 1;
+  }
+
+  static Fragment shown(Activity activity) {
+    return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+  }
+
+  static ListView list(Activity activity) {
+    return (ListView) shown(activity).getView();
+  }
+
+  @Test
+  public void splashBuildsTheDatabaseThenStartsTheMainScreen() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ActivityController<SplashActivity> splash = Screens.splash();
+    assertEquals(SplashActivity.class.getName(), splash.getIntent().getComponent().getClassName());
+
+    Intent next = Screens.awaitNextActivity(app);
+    assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(splash.get().isFinishing());
+    // 5 + 5 for the tables and states, then 5 per 15 rows
+    ProgressBar bar = splash.get().findViewById(R.id.loadBar);
+    assertTrue(bar.getProgress() >= 10 + 5 * (csvRows() / 15));
+    assertEquals(14, DatabaseUtilities.getOrderedStates().size());
+    assertEquals(csvRows(), DatabaseUtilities.getAllShelters().size());
+  }
+
+  @Test
+  public void aStartOnAnExistingDatabaseSkipsTheImport() throws Exception {
+    Screens.start();
+    Screens.splash();
+    Intent next = Screens.awaitNextActivity(RuntimeEnvironment.getApplication());
+    assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(14, DatabaseUtilities.getOrderedStates().size());
+    assertEquals(csvRows(), DatabaseUtilities.getAllShelters().size());
+  }
+
+  @Test
+  public void tabsShowTheirFragmentAndTheChosenTabSurvivesRecreation() throws Exception {
+    ActivityController<StartActivity> main = Screens.start();
+    ActionBar bar = main.get().getActionBar();
+    String[] names = {"Search", "By States", "All Shelters"};
+    Class<?>[] fragments = {SearchFragment.class, StatesFragment.class, SheltersFragment.class};
+    assertEquals(3, bar.getTabCount());
+    assertTrue(shown(main.get()) instanceof SearchFragment);
+    for (int i = 2; i >= 0; i--) {
+      assertEquals(names[i], bar.getTabAt(i).getText());
+      bar.selectTab(bar.getTabAt(i));
+      Screens.idle();
+      assertTrue(fragments[i].isInstance(shown(main.get())));
+      assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount());
+    }
+
+    bar.selectTab(bar.getTabAt(2));
+    Screens.idle();
+    main.recreate();
+    Screens.idle();
+    assertEquals(2, main.get().getActionBar().getSelectedNavigationIndex());
+    assertTrue(shown(main.get()) instanceof SheltersFragment);
+    assertEquals(csvRows(), list(main.get()).getCount());
+  }
+
+  @Test
+  public void allSheltersListsEveryShelterAndOpensItsForecast() throws Exception {
+    ActivityController<StartActivity> main = Screens.start();
+    ActionBar bar = main.get().getActionBar();
+    bar.selectTab(bar.getTabAt(2));
+    Screens.idle();
+    ListView shelters = list(main.get());
+    assertEquals(csvRows(), shelters.getCount());
+    assertEquals("Springer Mountain Shelter \n\t Mile: 0.2", shelters.getItemAtPosition(0));
+    assertEquals("Blood Mountain Shelter \n\t Mile: 28.9", shelters.getItemAtPosition(5));
+
+    shelters.performItemClick(null, 5, 5);
+    Screens.idle();
+    ForecastFragment forecast = (ForecastFragment) shown(main.get());
+    ListView rows = (ListView) forecast.getView();
+    TextView first = rows.getAdapter().getView(0, null, rows).findViewById(android.R.id.text1);
+    assertTrue(first.getText().toString().startsWith("Blood Mountain Shelter\n34.7397,-83.9372\n\n"));
+  }
+
+  @Test
+  public void errorAndPlainFragmentsShowTheirLayouts() {
+    Activity host = Robolectric.setupActivity(Activity.class);
+    ErrorFragment error = new ErrorFragment();
+    error.setError("No shelters found");
+    AFragment a = new AFragment();
+    BFragment b = new BFragment();
+    host.getFragmentManager().beginTransaction().add(android.R.id.content, error)
+        .add(android.R.id.content, a).add(android.R.id.content, b).commitNow();
+
+    TextView description = error.getView().findViewById(R.id.error_description);
+    assertEquals("No shelters found", description.getText().toString());
+    assertEquals("A", ((TextView) a.getView()).getText().toString());
+    assertEquals("B", ((TextView) b.getView()).getText().toString());
+    assertTrue(a.getView().isShown() && b.getView().isShown());
+  }
+}

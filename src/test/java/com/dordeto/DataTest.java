@@ -1,0 +1,89 @@
+package com.dordeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.dordeto.utilities.DatabaseImport;
+import com.dordeto.utilities.FileUtilities;
+import com.pojo.CSVRowData;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataTest {
+
+  private static List<Object> rows(ListView list) {
+    List<Object> rows = new ArrayList<>();
+    for (int i = 0; i < list.getCount(); i++) {
+      rows.add(list.getItemAtPosition(i));
+    }
+    return rows;
+  }
+
+  @Test
+  public void byStatesListsTheStatesInHikeOrderAndAStatesSheltersByMileage() throws Exception {
+    Activity main = Screens.start().get();
+    ActionBar bar = main.getActionBar();
+    bar.selectTab(bar.getTabAt(1));
+    Screens.idle();
+    ListView states = AppTest.list(main);
+    assertEquals(List.of("Georgia", "North Carolina", "Tennessee", "Virginia", "West Virginia", "Maryland",
+        "Pennsylvania", "New Jersey", "New York", "Connecticut", "Massachusetts", "Vermont", "New Hampshire",
+        "Maine"), rows(states));
+
+    states.performItemClick(null, 2, 2);
+    Screens.idle();
+    assertEquals(List.of("Vandeventer Shelter \n\t Mile: 428", "Iron Mountain Shelter \n\t Mile: 434"),
+        rows(AppTest.list(main)));
+  }
+
+  @Test
+  public void buildAndRebuildLoadTheWholeCsvOnce() throws Exception {
+    FileUtilities.setAppContext(RuntimeEnvironment.getApplication());
+    SQLiteDatabase db = SQLiteDatabase.create(null);
+    DatabaseImport.buildNewDatabase(db);
+    assertEquals(14, DatabaseUtils.queryNumEntries(db, "states"));
+    assertEquals(AppTest.csvRows(), DatabaseUtils.queryNumEntries(db, "shelters"));
+
+    DatabaseImport.rebuildDatabase(db);
+    assertEquals(14, DatabaseUtils.queryNumEntries(db, "states"));
+    assertEquals(AppTest.csvRows(), DatabaseUtils.queryNumEntries(db, "shelters"));
+    assertEquals(11, DatabaseUtils.queryNumEntries(db, "shelters", "state_id = '1'", null));
+  }
+
+  @Test
+  public void csvSkipsTheHeaderAndColumnEightAndStopsAtAShortRow() throws Exception {
+    String csv = "Latitude,Longitude,Shelter\n"
+        + "34.6,-84.1,Springer Mountain Shelter,0.2,2.6,3730,Dahlonega,GA,2240,2389480,1490,Dahlonega,GA\n"
+        + "34.7,-84.2,Short Row,1.0\n"
+        + "34.8,-84.3,Hawk Mountain Shelter,8.1,7.7,3194,Dahlonega,GA,1704,2389480,1490,Dahlonega,GA\n";
+    AssetManager assets = mock(AssetManager.class);
+    when(assets.open("SheltersCSV-Lapse.csv")).thenReturn(new ByteArrayInputStream(csv.getBytes()));
+    Context context = mock(Context.class);
+    when(context.getAssets()).thenReturn(assets);
+    FileUtilities.setAppContext(context);
+
+    List<CSVRowData> rows = FileUtilities.retrieveCSV();
+    assertEquals(1, rows.size());
+    assertEquals("34.6, -84.1, Springer Mountain Shelter, 0.2, 2.6, 3730, Dahlonega, GA, 2389480",
+        rows.get(0).toString());
+    assertEquals("1490 Dahlonega GA", rows.get(0).getWoeidElevation() + " " + rows.get(0).getWoeidCity()
+        + " " + rows.get(0).getWoeidState());
+  }
+}

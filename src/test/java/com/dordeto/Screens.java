@@ -1,0 +1,52 @@
+package com.dordeto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as its launcher does and drives its main looper for the tests and the launcher.
+ */
+final class Screens {
+
+  private Screens() {
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lets the splash screen's background import run until it starts the next activity. */
+  static Intent awaitNextActivity(Application app) throws InterruptedException {
+    for (int i = 0; i < 600; i++) {
+      idle();
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) {
+        return next;
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no activity was started");
+  }
+
+  static ActivityController<SplashActivity> splash() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    return Robolectric.buildActivity(SplashActivity.class, launch).setup();
+  }
+
+  /** Runs the splash screen, then starts the activity that it hands on to. */
+  static ActivityController<StartActivity> start() throws InterruptedException {
+    splash();
+    Intent next = awaitNextActivity(RuntimeEnvironment.getApplication());
+    ActivityController<StartActivity> main = Robolectric.buildActivity(StartActivity.class, next).setup();
+    idle();
+    return main;
+  }
+}
