@@ -43,7 +43,7 @@ public class ETLHelper extends AsyncTask<ArrayList<Shelter>, Void, ArrayList<She
     System.out.println("you're in the getForecast");
     try {
       // The woeid is appended to the query without encoding.
-      String urlString = "http://weather.yahooapis.com/forecastrss?w=" + shelter.getWoeid()
+      String urlString = System.getProperty("yahoo.weather.url", "http://weather.yahooapis.com") + "/forecastrss?w=" + shelter.getWoeid()
           + "&gflags=R&appid"
           + "=YOUR_YAHOO_APP_ID";
       URL url = new URL(urlString);

@@ -35,7 +35,7 @@ public class WeatherFeed extends AsyncTask<Shelter, Void, ArrayList<Forecast>> {
     // The coordinates must be latitude and longitude separated by a comma. A value without a comma
     // throws here, outside the try, so the exception reaches the caller.
     String[] coords = coordinates.split(",");
-    String url = "https://api.weather.gov/points/" + coords[0] + "," + coords[1];
+    String url = System.getProperty("weather.api.url", "https://api.weather.gov") + "/points/" + coords[0] + "," + coords[1];
     ArrayList<Forecast> forecasts = new ArrayList<>();
 
     try {
