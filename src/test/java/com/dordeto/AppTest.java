@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -17,6 +18,8 @@ import com.dordeto.utilities.DatabaseUtilities;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,18 @@ public class AppTest {
 
   static ListView list(Activity activity) {
     return (ListView) shown(activity).getView();
+  }
+
+  /** Both lines of each forecast row, as the weather stand-in's default data gives them. */
+  static List<String> forecastRows(ForecastFragment forecast) {
+    ListView list = (ListView) forecast.getView();
+    List<String> rows = new ArrayList<>();
+    for (int i = 0; i < list.getCount(); i++) {
+      View row = list.getAdapter().getView(i, null, list);
+      rows.add(((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+      rows.add(((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+    return rows;
   }
 
   @Test
@@ -105,9 +120,10 @@ public class AppTest {
     shelters.performItemClick(null, 5, 5);
     Screens.idle();
     ForecastFragment forecast = (ForecastFragment) shown(main.get());
-    ListView rows = (ListView) forecast.getView();
-    TextView first = rows.getAdapter().getView(0, null, rows).findViewById(android.R.id.text1);
-    assertTrue(first.getText().toString().startsWith("Blood Mountain Shelter\n34.7397,-83.9372\n\n"));
+    assertEquals(List.of("Blood Mountain Shelter\n34.7397,-83.9372\n\nTonight",
+        "Mostly clear, with a low around 31. North wind around 10 mph.\n", "Thursday",
+        "Sunny, with a high near 47. Northwest wind 5 to 10 mph.\n", "Thursday Night",
+        "Clear, with a low around 29.\n"), forecastRows(forecast));
   }
 
   @Test
