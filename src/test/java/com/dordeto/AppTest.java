@@ -91,14 +91,12 @@ public class AppTest {
     assertTrue(shown(main.get()) instanceof SearchFragment);
     for (int i = 2; i >= 0; i--) {
       assertEquals(names[i], bar.getTabAt(i).getText());
-      bar.selectTab(bar.getTabAt(i));
-      Screens.idle();
+      Screens.tab(main.get(), i);
       assertTrue(fragments[i].isInstance(shown(main.get())));
       assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
-    bar.selectTab(bar.getTabAt(2));
-    Screens.idle();
+    Screens.tab(main.get(), 2);
     main.recreate();
     Screens.idle();
     assertEquals(2, main.get().getActionBar().getSelectedNavigationIndex());
@@ -109,9 +107,7 @@ public class AppTest {
   @Test
   public void allSheltersListsEveryShelterAndOpensItsForecast() throws Exception {
     ActivityController<StartActivity> main = Screens.start();
-    ActionBar bar = main.get().getActionBar();
-    bar.selectTab(bar.getTabAt(2));
-    Screens.idle();
+    Screens.tab(main.get(), 2);
     ListView shelters = list(main.get());
     assertEquals(csvRows(), shelters.getCount());
     assertEquals("Springer Mountain Shelter \n\t Mile: 0.2", shelters.getItemAtPosition(0));

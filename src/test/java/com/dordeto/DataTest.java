@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -17,7 +16,6 @@ import com.dordeto.utilities.FileUtilities;
 import com.pojo.CSVRowData;
 
 import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,29 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 
-  private static List<Object> rows(ListView list) {
-    List<Object> rows = new ArrayList<>();
-    for (int i = 0; i < list.getCount(); i++) {
-      rows.add(list.getItemAtPosition(i));
-    }
-    return rows;
-  }
-
   @Test
   public void byStatesListsTheStatesInHikeOrderAndAStatesSheltersByMileage() throws Exception {
     Activity main = Screens.start().get();
-    ActionBar bar = main.getActionBar();
-    bar.selectTab(bar.getTabAt(1));
-    Screens.idle();
+    Screens.tab(main, 1);
     ListView states = AppTest.list(main);
     assertEquals(List.of("Georgia", "North Carolina", "Tennessee", "Virginia", "West Virginia", "Maryland",
         "Pennsylvania", "New Jersey", "New York", "Connecticut", "Massachusetts", "Vermont", "New Hampshire",
-        "Maine"), rows(states));
+        "Maine"), Screens.rows(states));
 
     states.performItemClick(null, 2, 2);
     Screens.idle();
     assertEquals(List.of("Vandeventer Shelter \n\t Mile: 428", "Iron Mountain Shelter \n\t Mile: 434"),
-        rows(AppTest.list(main)));
+        Screens.rows(AppTest.list(main)));
   }
 
   @Test

@@ -25,18 +25,14 @@ public class Launcher {
     for (int i = 0; i < bar.getTabCount(); i++) {
       System.out.println("Tab: " + bar.getTabAt(i).getText());
     }
-    bar.selectTab(bar.getTabAt(Integer.getInteger("tab", 0)));
-    Screens.idle();
+    Screens.tab(main, Integer.getInteger("tab", 0));
     System.out.println("Shown: " + bar.getSelectedTab().getText());
     print(main.findViewById(R.id.fragment_container));
   }
 
   private static void print(View view) {
     if (view instanceof ListView) {
-      ListView list = (ListView) view;
-      for (int i = 0; i < list.getCount(); i++) {
-        System.out.println(list.getItemAtPosition(i));
-      }
+      Screens.rows((ListView) view).forEach(System.out::println);
     } else if (view instanceof TextView) {
       System.out.println(((TextView) view).getText());
     } else if (view instanceof ViewGroup) {

@@ -2,9 +2,15 @@ package com.dordeto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +26,21 @@ final class Screens {
 
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Chooses a tab as a tap on it does. */
+  static void tab(Activity main, int index) {
+    ActionBar bar = main.getActionBar();
+    bar.selectTab(bar.getTabAt(index));
+    idle();
+  }
+
+  static List<Object> rows(ListView list) {
+    List<Object> rows = new ArrayList<>();
+    for (int i = 0; i < list.getCount(); i++) {
+      rows.add(list.getItemAtPosition(i));
+    }
+    return rows;
   }
 
   /** Lets the splash screen's background import run until it starts the next activity. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordeto.utilities.DatabaseUtilities;
@@ -38,10 +37,9 @@ public class SearchTest {
   private List<String> search() {
     main.findViewById(R.id.btnSearch).performClick();
     Screens.idle();
-    ListView list = AppTest.list(main);
     List<String> rows = new ArrayList<>();
-    for (int i = 0; i < list.getCount(); i++) {
-      rows.add(((String) list.getItemAtPosition(i)).split(" \n")[0]);
+    for (Object row : Screens.rows(AppTest.list(main))) {
+      rows.add(((String) row).split(" \n")[0]);
     }
     return rows;
   }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.widget.ListView;
 
@@ -26,9 +25,7 @@ public class WeatherTest {
   @Test
   public void aPointWithoutAForecastShowsTheMessageRowUnderTheShelter() throws Exception {
     Activity main = Screens.start().get();
-    ActionBar bar = main.getActionBar();
-    bar.selectTab(bar.getTabAt(1));
-    Screens.idle();
+    Screens.tab(main, 1);
     AppTest.list(main).performItemClick(null, 2, 2);
     Screens.idle();
     ListView tennessee = AppTest.list(main);
