@@ -43,7 +43,7 @@ public class AppTest {
     return (ListView) shown(activity).getView();
   }
 
-  /** Both lines of each forecast row, as the weather stand-in's default data gives them. */
+  /** Both lines of each forecast row, as the row shows them. */
   static List<String> forecastRows(ForecastFragment forecast) {
     ListView list = (ListView) forecast.getView();
     List<String> rows = new ArrayList<>();
@@ -113,8 +113,7 @@ public class AppTest {
     assertEquals("Springer Mountain Shelter \n\t Mile: 0.2", shelters.getItemAtPosition(0));
     assertEquals("Blood Mountain Shelter \n\t Mile: 28.9", shelters.getItemAtPosition(5));
 
-    shelters.performItemClick(null, 5, 5);
-    Screens.idle();
+    Screens.choose(shelters, 5);
     ForecastFragment forecast = (ForecastFragment) shown(main.get());
     assertEquals(List.of("Blood Mountain Shelter\n34.7397,-83.9372\n\nTonight",
         "Mostly clear, with a low around 31. North wind around 10 mph.\n", "Thursday",

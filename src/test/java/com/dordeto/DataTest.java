@@ -35,8 +35,7 @@ public class DataTest {
         "Pennsylvania", "New Jersey", "New York", "Connecticut", "Massachusetts", "Vermont", "New Hampshire",
         "Maine"), Screens.rows(states));
 
-    states.performItemClick(null, 2, 2);
-    Screens.idle();
+    Screens.choose(states, 2);
     assertEquals(List.of("Vandeventer Shelter \n\t Mile: 428", "Iron Mountain Shelter \n\t Mile: 434"),
         Screens.rows(AppTest.list(main)));
   }

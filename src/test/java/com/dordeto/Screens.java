@@ -35,6 +35,12 @@ final class Screens {
     idle();
   }
 
+  /** Chooses a list's row as a tap on it does. */
+  static void choose(ListView list, int position) {
+    list.performItemClick(null, position, position);
+    idle();
+  }
+
   static List<Object> rows(ListView list) {
     List<Object> rows = new ArrayList<>();
     for (int i = 0; i < list.getCount(); i++) {

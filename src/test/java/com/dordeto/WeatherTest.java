@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.net.ETLHelper;
 import com.pojo.Shelter;
@@ -26,11 +25,8 @@ public class WeatherTest {
   public void aPointWithoutAForecastShowsTheMessageRowUnderTheShelter() throws Exception {
     Activity main = Screens.start().get();
     Screens.tab(main, 1);
-    AppTest.list(main).performItemClick(null, 2, 2);
-    Screens.idle();
-    ListView tennessee = AppTest.list(main);
-    tennessee.performItemClick(null, 0, 0);
-    Screens.idle();
+    Screens.choose(AppTest.list(main), 2);
+    Screens.choose(AppTest.list(main), 0);
 
     List<String> rows = AppTest.forecastRows((ForecastFragment) AppTest.shown(main));
     assertEquals(2, rows.size());
