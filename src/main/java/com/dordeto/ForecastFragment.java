@@ -14,7 +14,6 @@ import com.pojo.Forecast;
 import com.pojo.Shelter;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 import java.util.logging.Logger;
 
 public class ForecastFragment extends ListFragment
@@ -79,19 +78,8 @@ public class ForecastFragment extends ListFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		// Get forecast from the weather feed; fall back to a message when none arrives
-		arrForecast = retrieveForecast();
-		// A null or empty result becomes a single message row, so the list always has a row 0 for
-		// the shelter header below.
-		if( arrForecast == null || arrForecast.size() == 0) {
-			arrForecast = new ArrayList<Forecast>();
-			Forecast f = new Forecast();
-			f.setDay("Message from the Dev 12/25/2020");
-			f.setText("Apparently the National Weather Service is unreliable (shocker). In 2021 I plan to do a complete rewrite with new features, radar, and more!. I hope to find a more reliable service for everyone.\n\n" +
-					"Please continue alerting me of outages at dev@trailweather.example\n\n" +
-					"Happy Trails everyone,\n-Alex");
-			arrForecast.add(f);
-		}
+		// The list stays empty until the weather feed's forecast, or the message, arrives
+		arrForecast = new ArrayList<Forecast>();
 
 		// The layout's root must be a ListView for this cast to hold.
 		ListView view = (ListView) inflater.inflate(R.layout.forecast_fragment, container, false);
@@ -125,6 +113,7 @@ public class ForecastFragment extends ListFragment
 		};
 		
 		setListAdapter(adapter);
+		retrieveForecast(adapter);
 		
 		return view;
 	}
@@ -144,26 +133,30 @@ public class ForecastFragment extends ListFragment
 	}
 
 	/**
-	 * Blocks the calling thread until WeatherFeed finishes, with the current shelter as its
-	 * argument. An interrupt or a failed task is logged and yields an empty list.
+	 * Runs WeatherFeed in the background with the current shelter as its argument, then adds its
+	 * result to the adapter on the main thread.
 	 */
-	private ArrayList<Forecast> retrieveForecast()
+	private void retrieveForecast(final ArrayAdapter<Forecast> adapter)
 	{
-		ArrayList<Forecast> forecast = new ArrayList<Forecast>();
-		
-		try 
+		new WeatherFeed()
 		{
-			forecast = new WeatherFeed().execute(shelter).get();
-		} catch (InterruptedException e) 
-		{
-			log.info(e.toString());
-		} catch (ExecutionException e)
-		{
-			log.info(e.toString());
-		}
-		
-		return forecast;
-		
+			@Override
+			protected void onPostExecute(ArrayList<Forecast> forecast)
+			{
+				// A null or empty result becomes a single message row, so the list always has a
+				// row 0 for the shelter header.
+				if( forecast == null || forecast.size() == 0) {
+					forecast = new ArrayList<Forecast>();
+					Forecast f = new Forecast();
+					f.setDay("Message from the Dev 12/25/2020");
+					f.setText("Apparently the National Weather Service is unreliable (shocker). In 2021 I plan to do a complete rewrite with new features, radar, and more!. I hope to find a more reliable service for everyone.\n\n" +
+							"Please continue alerting me of outages at dev@trailweather.example\n\n" +
+							"Happy Trails everyone,\n-Alex");
+					forecast.add(f);
+				}
+				adapter.addAll(forecast);
+			}
+		}.execute(shelter);
 	}
 	
 	private void setValues( )

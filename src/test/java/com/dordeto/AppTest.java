@@ -43,9 +43,13 @@ public class AppTest {
     return (ListView) shown(activity).getView();
   }
 
-  /** Both lines of each forecast row, as the row shows them. */
-  static List<String> forecastRows(ForecastFragment forecast) {
+  /** Both lines of each forecast row, as the row shows them, once the background fetch has ended. */
+  static List<String> forecastRows(ForecastFragment forecast) throws InterruptedException {
     ListView list = (ListView) forecast.getView();
+    for (int i = 0; i < 200 && list.getCount() == 0; i++) {
+      Thread.sleep(50);
+      Screens.idle();
+    }
     List<String> rows = new ArrayList<>();
     for (int i = 0; i < list.getCount(); i++) {
       View row = list.getAdapter().getView(i, null, list);
