@@ -55,9 +55,10 @@ public class DataTest {
   }
 
   @Test
-  public void csvSkipsTheHeaderAndColumnEightAndStopsAtAShortRow() throws Exception {
+  public void csvSkipsTheHeaderAndColumnEightKeepsEmptyWoeidsAndStopsAtAShortRow() throws Exception {
     String csv = "Latitude,Longitude,Shelter\n"
         + "34.6,-84.1,Springer Mountain Shelter,0.2,2.6,3730,Dahlonega,GA,2240,2389480,1490,Dahlonega,GA\n"
+        + "34.65,-84.18,Stover Creek Shelter,2.8,5.3,2890,Dahlonega,GA,1400,,,,\n"
         + "34.7,-84.2,Short Row,1.0\n"
         + "34.8,-84.3,Hawk Mountain Shelter,8.1,7.7,3194,Dahlonega,GA,1704,2389480,1490,Dahlonega,GA\n";
     AssetManager assets = mock(AssetManager.class);
@@ -67,10 +68,11 @@ public class DataTest {
     FileUtilities.setAppContext(context);
 
     List<CSVRowData> rows = FileUtilities.retrieveCSV();
-    assertEquals(1, rows.size());
+    assertEquals(2, rows.size());
     assertEquals("34.6, -84.1, Springer Mountain Shelter, 0.2, 2.6, 3730, Dahlonega, GA, 2389480",
         rows.get(0).toString());
     assertEquals("1490 Dahlonega GA", rows.get(0).getWoeidElevation() + " " + rows.get(0).getWoeidCity()
         + " " + rows.get(0).getWoeidState());
+    assertEquals("Stover Creek Shelter []", rows.get(1).getName() + " [" + rows.get(1).getWoeidState() + "]");
   }
 }

@@ -36,8 +36,8 @@ public final class FileUtilities {
       String line;
       while((line = reader.readLine()) != null){
         // This is a plain comma split with no quote handling, so a field that contains a comma
-        // shifts every later column.
-        String[] lineItems = line.split(",");
+        // shifts every later column. The limit -1 keeps empty trailing columns, such as empty woeids.
+        String[] lineItems = line.split(",", -1);
           // skip the header row
           if(!(lineItems[0].trim()).equals("Latitude")) {
             CSVRowData row = new CSVRowData();
