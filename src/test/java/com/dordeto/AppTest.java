@@ -73,6 +73,7 @@ public class AppTest {
     assertTrue(bar.getProgress() >= 10 + 5 * (csvRows() / 15));
     assertEquals(14, DatabaseUtilities.getOrderedStates().size());
     assertEquals(csvRows(), DatabaseUtilities.getAllShelters().size());
+    assertEquals(0, Screens.openCursors());
   }
 
   @Test

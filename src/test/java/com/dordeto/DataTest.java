@@ -52,6 +52,7 @@ public class DataTest {
     assertEquals(14, DatabaseUtils.queryNumEntries(db, "states"));
     assertEquals(AppTest.csvRows(), DatabaseUtils.queryNumEntries(db, "shelters"));
     assertEquals(11, DatabaseUtils.queryNumEntries(db, "shelters", "state_id = '1'", null));
+    assertEquals(0, Screens.openCursors());
   }
 
   @Test

@@ -15,6 +15,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /**
  * Starts the app as its launcher does and drives its main looper for the tests and the launcher.
@@ -26,6 +27,11 @@ final class Screens {
 
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Cursors that this test has opened and not closed, as Robolectric's CloseGuard tracks them. */
+  static long openCursors() {
+    return ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("Cursor")).count();
   }
 
   /** Chooses a tab as a tap on it does. */

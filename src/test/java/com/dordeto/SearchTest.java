@@ -88,5 +88,6 @@ public class SearchTest {
         "Tumbling Run Shelters 1075.4", "Darlington Shelter 1136.9"), names(DatabaseUtilities.getSheltersByMileage("1030")));
     assertEquals(List.of("Imp Shelter 1890", "Full Goose Shelter 1917.2", "Piazza Rock Lean-to 1971.8",
         "The Birches Lean-to 2193"), names(DatabaseUtilities.getSheltersByMileage("2190")));
+    assertEquals(0, Screens.openCursors());
   }
 }

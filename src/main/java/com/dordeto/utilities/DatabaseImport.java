@@ -86,6 +86,8 @@ public final class DatabaseImport {
 		shelters.moveToFirst();
 		count  = shelters.getCount();
 		log.info("Shelters " + shelters.getInt(0));
+		states.close();
+		shelters.close();
 	}
 	public static void populateShelters(){
 		ArrayList<CSVRowData> l = null;
@@ -112,6 +114,7 @@ public final class DatabaseImport {
 					String.valueOf(b.getWoeidCity()),
 					String.valueOf(b.getWoeidState()),
 					String.valueOf(id.getString(columnIndex))});
+			id.close();
 		}
 		log.info("done");
 	}
@@ -137,6 +140,7 @@ public final class DatabaseImport {
 					String.valueOf(b.getWoeidCity()),
 					String.valueOf(b.getWoeidState()),
 					String.valueOf(id.getString(columnIndex))});
+			id.close();
 	}
 	public static void createStates(){
 		// On a fresh table these get ids 1 to 14 in insert order, the same as hikeOrder;

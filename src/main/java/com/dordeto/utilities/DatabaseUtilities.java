@@ -61,6 +61,7 @@ public final class DatabaseUtilities extends SQLiteOpenHelper{
 			State s = new State(tempStates.getString(1), tempStates.getString(2), tempStates.getInt(3));
 			states.add(s);
 		}while(tempStates.moveToNext());
+		tempStates.close();
 		return states;
 	}
 	
@@ -101,6 +102,7 @@ public final class DatabaseUtilities extends SQLiteOpenHelper{
 			Shelter shelter = new Shelter(name, coords, elevation, woeid, miles, e, c, s, id);
 			shelters.add(shelter);
 		}while(tempShelters.moveToNext());
+		tempShelters.close();
 		
 		
 		return shelters;
@@ -173,6 +175,8 @@ public final class DatabaseUtilities extends SQLiteOpenHelper{
 					shelters.add(shelter);
 				}while(tempShelters1.moveToNext());
 			}
+			tempShelters1.close();
+			tempShelters2.close();
 		}catch(Exception e){
 			// On a failure, whatever was collected before it is still returned.
 			log.log(Level.SEVERE, "Error while searching the DB", e);
@@ -213,6 +217,7 @@ public final class DatabaseUtilities extends SQLiteOpenHelper{
 			Shelter shelter = new Shelter(name, coords, elevation, woeid, miles,e, c, s, id);
 			shelters.add(shelter);
 		}while(tempShelters.moveToNext());
+		tempShelters.close();
 		
 		return shelters;
 	}
