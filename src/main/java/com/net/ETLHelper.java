@@ -98,9 +98,9 @@ public class ETLHelper extends AsyncTask<ArrayList<Shelter>, Void, ArrayList<She
               forecast.setTemp(f.getAttributeValue("temp"));
             }
             // The tomorrow branch is tested before the today branch sets the flag, so one element
-            // never fills both sets of fields. Once the flag is set, each later forecast element
-            // overwrites the tom fields, and the last one wins.
-            if (f.getName().equals("forecast") && forecast.isTomorrow()) {
+            // never fills both sets of fields. Once the flag is set, only the next forecast element
+            // fills the tom fields; later days are skipped.
+            if (f.getName().equals("forecast") && forecast.isTomorrow() && forecast.getTomDay() == null) {
               forecast.setTomDay(f.getAttributeValue("day"));
               forecast.setTomLow(f.getAttributeValue("low"));
               forecast.setTomHigh(f.getAttributeValue("high"));

@@ -62,6 +62,10 @@ public class Forecast {
     this.verbose = verbose;
   }
 
+  public String getTomDay() {
+    return tomDay;
+  }
+
   public void setTomDay(String tomDay) {
     this.tomDay = tomDay;
   }
