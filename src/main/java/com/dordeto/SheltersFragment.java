@@ -70,15 +70,15 @@ public class SheltersFragment extends ListFragment{
 
 		getListView().setItemChecked(position, true);
 		
-		ForecastFragment articleFrag = new ForecastFragment();
+		ForecastFragment forecastFragment = new ForecastFragment();
 		// Relies on shelters still holding the list the adapter was built from; replacing it after
 		// the view exists shifts what a position points to.
-		articleFrag.setShelter(shelters.get(position));
+		forecastFragment.setShelter(shelters.get(position));
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
 		// Replace whatever is in the fragment_container view with this fragment,
 		// and add the transaction to the back stack so the user can navigate back
-		fragmentTransaction.replace(R.id.fragment_container, articleFrag);
+		fragmentTransaction.replace(R.id.fragment_container, forecastFragment);
 		fragmentTransaction.addToBackStack(null);
 		
 		// Commit the transaction

@@ -74,15 +74,15 @@ public class StatesFragment extends ListFragment {
 		
 		// Each click creates a new fragment with its own list, so going back and choosing another
 		// state does not affect earlier entries.
-		SheltersFragment articleFrag = new SheltersFragment();
-		articleFrag.setShelters(sheltersByState);
+		SheltersFragment shelterFragment = new SheltersFragment();
+		shelterFragment.setShelters(sheltersByState);
 		// setTest appends, so this fragment's test value becomes "1C".
-		articleFrag.setTest("C");
+		shelterFragment.setTest("C");
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
 		// Replace whatever is in the fragment_container view with this fragment,
 		// and add the transaction to the back stack so the user can navigate back
-		fragmentTransaction.replace(R.id.fragment_container, articleFrag);
+		fragmentTransaction.replace(R.id.fragment_container, shelterFragment);
 		fragmentTransaction.addToBackStack(null);
 		
 		// Commit the transaction
